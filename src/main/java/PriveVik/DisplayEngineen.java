@@ -462,7 +462,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                         sRootPath
                                 + "/horse0" + String.valueOf(i)
                                 + "/0" + String.valueOf(i) + "_head01.png");
-                img2dAryHorseLibrary[i-1][3] = Image.createImage(
+                img2dAryHorseLibrary[i-1][4] = Image.createImage(
                         sRootPath
                                 + "/horse0" + String.valueOf(i)
                                 + "/0" + String.valueOf(i) + "_head02.png");
@@ -1568,8 +1568,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                         }
                     }
                     else if(iAryBonusObject[i] == I_BONUS_POISON) {
-                        // Poison takes away 400 HP directly, not I_BONUS_POISON_EFFECT.
-                        HorseTeam[iPlayerHorseID].iHP -= 400;
+                        HorseTeam[iPlayerHorseID].iHP += I_BONUS_POISON_EFFECT;
                         if(bEffect) {
                             S.init(B3, 100);
                             S.play(1);

@@ -112,10 +112,9 @@ public class Horse
 	public static final int I_IMAGE_HORSE_HEAD1_X = -15;
 	public static final int I_IMAGE_HORSE_HEAD1_Y = -3;
 	/**
-	 * This index is the same as HEAD1, so HEAD2 reuses that image and only its y offset differs by
-	 * one pixel.
+	 * The second head frame, shown in the second half of the walk, run and rage-run cycles.
 	 */
-	public static final int I_IMAGE_HORSE_HEAD2 = 3;
+	public static final int I_IMAGE_HORSE_HEAD2 = 4;
 	public static final int I_IMAGE_HORSE_HEAD2_X = -15;
 	public static final int I_IMAGE_HORSE_HEAD2_Y = -4;
 	public static final int I_IMAGE_HORSE_HEAD3 = 5;

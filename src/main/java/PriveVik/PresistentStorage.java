@@ -57,11 +57,9 @@ public class PresistentStorage {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				OutputStreamWriter osw = new OutputStreamWriter(bos, "Big5");
 				osw.write(sValue); // convert your string to bytes using the given encoding
-				// Taken before close, so the result holds only what the writer has passed on to
-				// the stream by then.
-				byteAryTmp = bos.toByteArray();
 				osw.close(); // close the streams in the reverse order from opening
 				bos.close();
+				byteAryTmp = bos.toByteArray();
 			}
 
 			int iID = rs.addRecord(byteAryTmp, 0, byteAryTmp.length);
@@ -87,10 +85,10 @@ public class PresistentStorage {
 				OutputStreamWriter osw = new OutputStreamWriter(bos, "Big5");
 				osw.write(sValue);
 				// convert your string to bytes using the given encoding
-				byteAryTmp = bos.toByteArray();
 				osw.close();
 				// close the streams in the reverse order from opening
 				bos.close();
+				byteAryTmp = bos.toByteArray();
 			}
 
 			rs.setRecord(iID, byteAryTmp, 0, byteAryTmp.length);
