@@ -113,12 +113,15 @@ public class GameJobsTest {
 			c.keyPressed(FIRE);
 			assertEquals(p.iAryAcceleratePower[0], p.iVelocityX);
 			assertEquals(iHP - p.iSmallAccelerationHPPanalty, p.iHP);
+
+			p.iCurrentState = Horse.I_STATE_RUN;
+			p.iVelocityX = 100;
 			c.keyPressed(Canvas.KEY_NUM4);
-			assertEquals(0, p.iVelocityX);
+			assertEquals(100 - p.iBreakPower, p.iVelocityX);
 
 			c.keyPressed(LEFT_SOFT);
 			assertTrue(p.bBigAcceleration);
-			assertEquals(p.iAryAcceleratePower[0] * p.iBigAccelerationFactor, p.iVelocityX);
+			assertEquals(100 - p.iBreakPower + p.iAryAcceleratePower[0] * p.iBigAccelerationFactor, p.iVelocityX);
 		}
 		waitFor("the others to race", () -> {
 			for (int i = 0; i < c.iNumHorse; i++)
@@ -185,8 +188,9 @@ public class GameJobsTest {
 
 	@Test
 	public void gameOverContinuesOrChecksHighScores() {
-		DisplayEngineen c = race(1);
+		DisplayEngineen c = race(1); // Choco B: speed 1, foot type 1
 		c.iScore = 700000;
+		DisplayEngineen.iSpeedUpgradeModifer = 1;
 		finish(c, 2);
 		assertEquals("3rd", c.sFinishPos);
 		press(c, Canvas.KEY_NUM6);
@@ -198,6 +202,7 @@ public class GameJobsTest {
 		assertEquals(DisplayEngineen.I_PAGE_GAME, c.iCurrentPage);
 		assertEquals(0, c.iCurrentLevel);
 		assertFalse(c.bGameOver);
+		assertEquals(Horse.i2dAryMaxVelocty[2][2], player(c).iAryMaxVelocty[2]);
 		waitFor("the countdown", () -> c.bPause && c.iGameSubpage == DisplayEngineen.I_GAME_SUBPAGE_INIT);
 		press(c, Canvas.KEY_NUM6);
 		finish(c, 4);
