@@ -63,11 +63,15 @@ class Game {
 		for (int i = 0; i < iHorseType; i++)
 			press(c, Canvas.KEY_NUM8);
 		press(c, FIRE);
-		// a key during the countdown starts the race at once
-		waitFor("the countdown", () -> c.bPause && c.iGameSubpage == DisplayEngineen.I_GAME_SUBPAGE_INIT);
-		press(c, Canvas.KEY_NUM6);
+		skipCountdown(c);
 		waitFor("two race ticks", () -> c.lTimerCounter >= 200);
 		return c;
+	}
+
+	/** A key during the countdown starts the race at once. */
+	static void skipCountdown(DisplayEngineen c) {
+		waitFor("the countdown", () -> c.bPause && c.iGameSubpage == DisplayEngineen.I_GAME_SUBPAGE_INIT);
+		press(c, Canvas.KEY_NUM6);
 	}
 
 	static Horse player(DisplayEngineen c) {

@@ -176,8 +176,7 @@ public class GameJobsTest {
 			c.iCurrentLevel = 5;
 			c.InitGame();
 		}
-		waitFor("the countdown", () -> c.bPause && c.iGameSubpage == DisplayEngineen.I_GAME_SUBPAGE_INIT);
-		press(c, Canvas.KEY_NUM6);
+		skipCountdown(c);
 		finish(c, 1);
 		press(c, Canvas.KEY_NUM6);
 		assertEquals(DisplayEngineen.iAry1stScore[0] + DisplayEngineen.iAry2ndScore[5], c.iScore);
@@ -203,8 +202,7 @@ public class GameJobsTest {
 		assertEquals(0, c.iCurrentLevel);
 		assertFalse(c.bGameOver);
 		assertEquals(Horse.i2dAryMaxVelocty[2][2], player(c).iAryMaxVelocty[2]);
-		waitFor("the countdown", () -> c.bPause && c.iGameSubpage == DisplayEngineen.I_GAME_SUBPAGE_INIT);
-		press(c, Canvas.KEY_NUM6);
+		skipCountdown(c);
 		finish(c, 4);
 		press(c, Canvas.KEY_NUM6);
 		assertEquals(700000, c.iScore);
