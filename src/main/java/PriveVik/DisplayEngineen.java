@@ -2104,7 +2104,8 @@ public class DisplayEngineen extends AnimatedFullCanvas {
     /**
      * Inserts iScore into the descending top-5 table. Equal scores place the new one above the
      * old. Entries below it shift down one and the fifth falls off. iInRecord gets the new index,
-     * or -1 if the score is lower than all five.
+     * or -1 if the score is lower than all five. A new table is written to records 1 to 5 of
+     * store "HS" at once.
      */
     public void CalculateTop5() {
         boolean bEndLoop = false;
@@ -2127,6 +2128,9 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         if(bInserted) {
             iInRecord = iTmp - 1;
             ConvertHSValueToString();
+            for(int j = 0 ; j < 5 ; j++) {
+                PS.SetRecord("HS", String.valueOf(iAryHighestScoreValue[j]), j + 1, 1);
+            }
         }
         else iInRecord = -1;
         

@@ -20,7 +20,9 @@ public class GameZone extends MIDlet {
 
 	protected void startApp() throws MIDletStateChangeException {
 		// startApp can run again after a pause, so each call builds a new ResourcePage and a new
-		// canvas.
+		// canvas, and stops the animation thread of the canvas it replaces.
+		if (ResourcePage.FullCanvas != null)
+			((AnimatedFullCanvas) ResourcePage.FullCanvas).stop();
 		RP = new ResourcePage();
 		ResourcePage.instance = this;
 		RP.theDisplay = Display.getDisplay(this);

@@ -863,50 +863,48 @@ public class Horse
 				}
 				iHP -= iCollisionHPPanalty; //Panalty for collistion
 			}
-			// Recovery, deceleration and gear control sit inside this loop, so they run once per
-			// entry in the active-horse list on every update.
-			iHP += iHPRecoeverRate ;
-			if(iHP > I_HORSE_MAX_HP)
-			{
-				iHP = I_HORSE_MAX_HP;
-			}        
+		}
+		iHP += iHPRecoeverRate ;
+		if(iHP > I_HORSE_MAX_HP)
+		{
+			iHP = I_HORSE_MAX_HP;
+		}        
 
-			//-----Horse Velocity Update, natural deceleration on x-axia direction----//
-			if(bFlipFlag == true)
+		//-----Horse Velocity Update, natural deceleration on x-axia direction----//
+		if(bFlipFlag == true)
+		{
+			iVelocityX -= iNatualDecreaseFactor;
+			if(iVelocityX < 0)
 			{
-				iVelocityX -= iNatualDecreaseFactor;
-				if(iVelocityX < 0)
-				{
-					iVelocityX = 0;
-				}
+				iVelocityX = 0;
 			}
-			else
-			{
+		}
+		else
+		{
 
-				// A left-facing horse in turbo skips the decay but is still clamped to at most 0.
-				if(bTurbo == false)
-				{
-					iVelocityX += iNatualDecreaseFactor;
-				}
-				if(iVelocityX > 0)
-				{
-					iVelocityX = 0;
-				}
+			// A left-facing horse in turbo skips the decay but is still clamped to at most 0.
+			if(bTurbo == false)
+			{
+				iVelocityX += iNatualDecreaseFactor;
 			}
-
-			//----Gear Control---//
-			if((iCurrentGearLevel >= 1) && ((iHP < iAryHealthLimit[iCurrentGearLevel - 1]) || (iVelocityX < iAryMaxVelocty[iCurrentGearLevel - 1])))
+			if(iVelocityX > 0)
 			{
-				iCurrentGearLevel -- ;
+				iVelocityX = 0;
 			}
+		}
 
-			// This caps only positive speed to the current gear's maximum. Leftward speed is
-			// limited in Accelerate instead.
-			if(iVelocityX > iAryMaxVelocty[iCurrentGearLevel])
-			{
-				iVelocityX = iAryMaxVelocty[iCurrentGearLevel];
-			}     
-		}	
+		//----Gear Control---//
+		if((iCurrentGearLevel >= 1) && ((iHP < iAryHealthLimit[iCurrentGearLevel - 1]) || (iVelocityX < iAryMaxVelocty[iCurrentGearLevel - 1])))
+		{
+			iCurrentGearLevel -- ;
+		}
+
+		// This caps only positive speed to the current gear's maximum. Leftward speed is
+		// limited in Accelerate instead.
+		if(iVelocityX > iAryMaxVelocty[iCurrentGearLevel])
+		{
+			iVelocityX = iAryMaxVelocty[iCurrentGearLevel];
+		}     
 		// The visible window is 192 by 176 pixels from the world origin, and the edges are
 		// included.
 		if(iPosX >= ResourcePage.FullCanvas.iWorldPosX && iPosX <= (ResourcePage.FullCanvas.iWorldPosX + 192))
@@ -1111,8 +1109,7 @@ public class Horse
 
 	public void AIMove()
 	{
-		// The random value may be negative and % keeps its sign, so abs gives a result from 0 to
-		// iVerticalActiveness - 1.
+		// The result is from 0 to iVerticalActiveness - 1.
 		int iTmp = ResourcePage.NextRandom();
 		iTmp %= iVerticalActiveness;
 		iTmp = Math.abs(iTmp);

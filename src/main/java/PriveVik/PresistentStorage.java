@@ -66,6 +66,9 @@ public class PresistentStorage {
 			rs.closeRecordStore();
 			return iID;
 		} catch (Exception e) {
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e2) {}
 			return -1;
 		}
 	}
@@ -97,6 +100,9 @@ public class PresistentStorage {
 			return true;
 
 		} catch (Exception e) {
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e2) {}
 			return false;
 		}
 
@@ -109,6 +115,9 @@ public class PresistentStorage {
 			rs.closeRecordStore();
 			return true;
 		} catch (Exception e) {
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e2) {}
 			return false;
 		}
 	}
@@ -149,8 +158,8 @@ public class PresistentStorage {
 				iTmpOffset = 0;
 				iTmpLength = 0;
 				// Decoded text is capped at 1024 chars; once the buffer is full, read asks for 0
-				// chars.
-				while ((iTmpLength = isr.read(charAryTmp, iTmpOffset, 1024 - iTmpOffset)) != -1)
+				// chars and returns 0, which ends the loop.
+				while ((iTmpLength = isr.read(charAryTmp, iTmpOffset, 1024 - iTmpOffset)) > 0)
 					iTmpOffset += iTmpLength;
 				sResult = String.valueOf(charAryTmp, 0, iTmpOffset);
 
@@ -161,6 +170,9 @@ public class PresistentStorage {
 			rs.closeRecordStore();
 			return sResult;
 		} catch (Exception e) {
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e2) {}
 			return "";
 		}
 	}

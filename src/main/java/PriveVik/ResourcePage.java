@@ -51,8 +51,8 @@ public class ResourcePage {
 	}
 
 	public static int NextRandom() {
-		// Math.abs of Integer.MIN_VALUE is still negative, so on rare draws the result can be
-		// below zero.
-		return Math.abs(random.nextInt());
+		// Drops the sign bit, so the result is never below zero (Math.abs of Integer.MIN_VALUE
+		// would be).
+		return random.nextInt() >>> 1;
 	}
 }

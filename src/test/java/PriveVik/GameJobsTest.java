@@ -3,15 +3,19 @@ package PriveVik;
 import static PriveVik.Game.*;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** One test a job, each through a new start of the MIDlet in its host. */
 public class GameJobsTest {
 
 	@Test
-	public void startShowsLogoThenTitleWithEveryImageLoaded() {
+	public void startShowsLogoThenTitleWithEveryImageLoaded() throws Exception {
 		DisplayEngineen c = launch();
 		assertEquals(DisplayEngineen.I_PAGE_LOGO, c.iCurrentPage);
 		waitFor("the canvas on screen", c::isShown);
@@ -23,6 +27,15 @@ public class GameJobsTest {
 			assertNotSame(DisplayEngineen.img2dAryHorseLibrary[t][Horse.I_IMAGE_HORSE_HEAD1],
 					DisplayEngineen.img2dAryHorseLibrary[t][Horse.I_IMAGE_HORSE_HEAD2]);
 		}
+
+		// a pause and resume starts a new canvas and ends the old one's animation thread
+		MIDletAccess access = MIDletBridge.getMIDletAccess(ResourcePage.instance);
+		access.pauseApp();
+		access.startApp();
+		assertNotSame(c, ResourcePage.FullCanvas);
+		waitFor("one animation thread", () -> Thread.getAllStackTraces().values().stream()
+				.filter(s -> Arrays.stream(s).anyMatch(e -> e.getClassName().equals(AnimatedFullCanvas.class.getName())))
+				.count() == 1);
 	}
 
 	@Test
@@ -214,6 +227,7 @@ public class GameJobsTest {
 		assertEquals(DisplayEngineen.I_PAGE_HSCORE, c.iCurrentPage);
 		assertEquals(2, DisplayEngineen.iInRecord);
 		assertEquals("$700000", DisplayEngineen.sAryHighestScore[2]);
+		assertEquals("700000", c.PS.ReadRecord("HS", 3, 1)); // stored for the next start, with no exit
 	}
 
 	@Test

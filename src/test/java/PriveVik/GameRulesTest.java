@@ -111,7 +111,7 @@ public class GameRulesTest {
 			a.iHP = 700;
 			int iY = a.iPosY;
 			c.tick();
-			int iExpected = 700 + (a.bAIFlag ? 3 : 0) - a.iCollisionHPPanalty + c.iNumActiveHorse * a.iHPRecoeverRate;
+			int iExpected = 700 + (a.bAIFlag ? 3 : 0) - a.iCollisionHPPanalty + a.iHPRecoeverRate;
 			assertEquals(iExpected, a.iHP);
 			assertEquals(iY - 10, a.iPosY);
 

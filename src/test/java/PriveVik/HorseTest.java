@@ -70,12 +70,14 @@ public class HorseTest {
 		synchronized (c) {
 			p.iCurrentGearLevel = 2;
 			p.iVelocityX = 250;
-			p.iHP = 500; // under the 600 limit of gear 2
+			p.iHP = 200; // under both limits, yet one gear down a tick
 			c.tick();
+			assertTrue(c.iNumActiveHorse > 1);
 			assertEquals(1, p.iCurrentGearLevel);
-			// capped on the first active horse, then slowed by one for each further one
-			assertEquals(p.iAryMaxVelocty[1] - (c.iNumActiveHorse - 1) * p.iNatualDecreaseFactor, p.iVelocityX);
+			assertEquals(p.iAryMaxVelocty[1], p.iVelocityX);
+			assertEquals(200 + p.iHPRecoeverRate, p.iHP); // recovered once, whatever the horses on screen
 
+			p.iHP = 1000;
 			p.iVelocityX = p.iAryMaxVelocty[0] - 20; // under the top speed of gear 0
 			c.tick();
 			assertEquals(0, p.iCurrentGearLevel);

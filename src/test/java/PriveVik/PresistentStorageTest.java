@@ -47,13 +47,17 @@ public class PresistentStorageTest {
 		assertFalse(ps.IsRecordStoreExist("P"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void recordsRoundTripInBig5() {
 		assertTrue(ps.CreateNewRecordStore("B"));
 		int iID = ps.AddRecord("B", "馬中", 2);
 		assertEquals("馬中", ps.ReadRecord("B", iID, 2));
 		assertTrue(ps.SetRecord("B", "賽馬 1", iID, 2));
 		assertEquals("賽馬 1", ps.ReadRecord("B", iID, 2));
+		char[] cAryLong = new char[1100];
+		java.util.Arrays.fill(cAryLong, '馬');
+		assertTrue(ps.SetRecord("B", new String(cAryLong), iID, 2));
+		assertEquals(new String(cAryLong, 0, 1024), ps.ReadRecord("B", iID, 2)); // capped, not hung
 		ps.DeleteRecordStore("B");
 	}
 }
