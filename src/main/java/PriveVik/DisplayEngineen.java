@@ -550,7 +550,6 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
         iAryDrawHorseStack = new int[iNumHorse];
         iAryHorseSequence = new int[iNumHorse];
-        iAryDrawHorseStack = new int[iNumHorse]; 
         HorseTeam = new Horse[iNumHorse];
         iAryActiveHorseID = new int[iNumHorse];
         
@@ -635,7 +634,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             }
             
             // Adds 100 ms per tick, matching the 100 ms MILLIS_PER_TICK set after the logo.
-            lTimerCounter += (long)100;
+            lTimerCounter += 100;
             
             iNumActiveHorse = 0;
             
@@ -1511,8 +1510,6 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         drawCurrentGameWindowsBG(g);
         DrawInnerFieldObject(g);
         
-        boolean bEndLoop = false;
-        int iTmp = 0;
         for(int i = 0 ; i < iNumActiveHorse ; i++) {
             HorseTeam[iAryDrawHorseStack[i]].DrawHorse(g);
         }
@@ -2141,8 +2138,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
      */
     public void ConvertHSValueToString() {
         for(int j = 0 ; j < 5 ; j++) {
-            String sTmp = String.valueOf(iAryHighestScoreValue[j]);
-            sAryHighestScore[j] = "$"+(String.valueOf(sTmp));
+            sAryHighestScore[j] = "$"+String.valueOf(iAryHighestScoreValue[j]);
         }
     }
 }

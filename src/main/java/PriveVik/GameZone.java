@@ -13,7 +13,7 @@ public class GameZone extends MIDlet {
 	 */
 	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		if (ResourcePage.FullCanvas != null)
-			((AnimatedFullCanvas) ResourcePage.FullCanvas).stop();
+			ResourcePage.FullCanvas.stop();
 	}
 
 	protected void pauseApp() {}
@@ -22,7 +22,7 @@ public class GameZone extends MIDlet {
 		// startApp can run again after a pause, so each call builds a new ResourcePage and a new
 		// canvas, and stops the animation thread of the canvas it replaces.
 		if (ResourcePage.FullCanvas != null)
-			((AnimatedFullCanvas) ResourcePage.FullCanvas).stop();
+			ResourcePage.FullCanvas.stop();
 		RP = new ResourcePage();
 		ResourcePage.instance = this;
 		RP.theDisplay = Display.getDisplay(this);
@@ -35,7 +35,7 @@ public class GameZone extends MIDlet {
 
 		RP.theDisplay.setCurrent(ResourcePage.FullCanvas);
 		
-		((AnimatedFullCanvas) ResourcePage.FullCanvas).start();
+		ResourcePage.FullCanvas.start();
 	}
 
 	public static void quitApp() {

@@ -746,9 +746,6 @@ public class Horse
 			iCurrentState = I_STATE_RAGE_RUN;
 		}
 
-		int iTmpPosX = iPosX;
-		int iTmpPosY = iPosY;
-
 		if(bAIFlag == true)
 		{
 			AIMove();
