@@ -702,30 +702,30 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             // Each caption is drawn four times, offset by 1 px diagonally in the outline colour,
             // then once on top, giving an outlined text effect.
             g.drawString("Finished!!", I_TEXT_X - 1, I_TEXT_Y - 20 - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Finished!!", I_TEXT_X - 1, I_TEXT_Y - 20 + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Finished!!", I_TEXT_X + 1, I_TEXT_Y - 20 - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Finished!!", I_TEXT_X + 1, I_TEXT_Y - 20 + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
         g.drawString("Finished!!", I_TEXT_X, I_TEXT_Y - 20, Graphics.TOP | Graphics.HCENTER);
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString(sFinishPos, I_TEXT_X - 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sFinishPos, I_TEXT_X - 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sFinishPos, I_TEXT_X + 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sFinishPos, I_TEXT_X + 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
         g.drawString(sFinishPos, I_TEXT_X, I_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString(sPlayerFinishTime, I_TEXT_X - 1, I_TEXT_Y + 20 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sPlayerFinishTime, I_TEXT_X - 1, I_TEXT_Y + 20 + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sPlayerFinishTime, I_TEXT_X + 1, I_TEXT_Y + 20 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(sPlayerFinishTime, I_TEXT_X + 1, I_TEXT_Y + 20 + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
         g.drawString(sPlayerFinishTime, I_TEXT_X, I_TEXT_Y + 20, Graphics.TOP | Graphics.HCENTER);
     }
     
@@ -742,31 +742,31 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
         
         //Print Level Size
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString((sLevelLength) + "M", I_TEXT_X - 1, I_TEXT_Y - 20 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString((sLevelLength) + "M", I_TEXT_X - 1, I_TEXT_Y - 20 + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString((sLevelLength) + "M", I_TEXT_X + 1, I_TEXT_Y - 20 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString((sLevelLength) + "M", I_TEXT_X + 1, I_TEXT_Y - 20 + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
         g.drawString((sLevelLength) + "M", I_TEXT_X, I_TEXT_Y - 20, Graphics.TOP | Graphics.HCENTER);
         
         if (iAnimationCounter >= 0 && iAnimationCounter <= 10) {
             iAnimationCounter++;
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Ready", I_TEXT_X - 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Ready", I_TEXT_X - 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Ready", I_TEXT_X + 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Ready", I_TEXT_X + 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
             g.drawString("Ready", I_TEXT_X, I_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
         } else if (iAnimationCounter <= 13) {
             iAnimationCounter++;
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("GO", I_TEXT_X - 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("GO", I_TEXT_X - 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("GO", I_TEXT_X + 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("GO", I_TEXT_X + 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[0], ResourcePage.I_ARY_COLOR_G[0], ResourcePage.I_ARY_COLOR_B[0]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_RED]);
             g.drawString("GO", I_TEXT_X, I_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
         } else {
             iAnimationCounter = 0;
@@ -780,12 +780,12 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         int I_TEXT_Y = iScreenHeight/2 - 30;
         
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("Retired", I_TEXT_X - 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Retired", I_TEXT_X - 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Retired", I_TEXT_X + 1, I_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Retired", I_TEXT_X + 1, I_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
         g.drawString("Retired", I_TEXT_X, I_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
     }
     
@@ -899,7 +899,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
 
     
     public void drawCompletePage(Graphics g) {
-        g.setColor(ResourcePage.I_ARY_COLOR_R[7], ResourcePage.I_ARY_COLOR_G[7], ResourcePage.I_ARY_COLOR_B[7]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_WHITE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_WHITE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_WHITE]);
         g.fillRect(0, 0, iScreenWidth, iScreenHeight);
         
         int I_CONGRADUATION_X = iScreenWidth/2;
@@ -910,29 +910,29 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         int I_MSG2_Y = 65;
         
         g.setFont(F_MONOSPACE_BOLDITALIC_LARGE);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[10], ResourcePage.I_ARY_COLOR_G[10], ResourcePage.I_ARY_COLOR_B[10]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_GREY]);
         g.drawString("CONGRATULATION!", I_CONGRADUATION_X - 1, I_CONGRADUATION_Y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("CONGRATULATION!", I_CONGRADUATION_X + 1, I_CONGRADUATION_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("CONGRATULATION!", I_CONGRADUATION_X - 1, I_CONGRADUATION_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("CONGRATULATION!", I_CONGRADUATION_X + 1, I_CONGRADUATION_Y + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("CONGRATULATION!", I_CONGRADUATION_X, I_CONGRADUATION_Y, Graphics.TOP | Graphics.HCENTER);
     
         g.setFont(F_MONOSPACE_ITALIC_SMALL);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[10], ResourcePage.I_ARY_COLOR_G[10], ResourcePage.I_ARY_COLOR_B[10]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_GREY]);
         g.drawString("You are the master of ", I_MSG1_X - 1, I_MSG1_Y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("You are the master of ", I_MSG1_X + 1, I_MSG1_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("You are the master of ", I_MSG1_X - 1, I_MSG1_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("You are the master of ", I_MSG1_X + 1, I_MSG1_Y + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("You are the master of ", I_MSG1_X, I_MSG1_Y, Graphics.TOP | Graphics.HCENTER);
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[10], ResourcePage.I_ARY_COLOR_G[10], ResourcePage.I_ARY_COLOR_B[10]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_GREY], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_GREY]);
         g.drawString("Horse Racing!", I_MSG2_X - 1, I_MSG2_Y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Horse Racing!", I_MSG2_X + 1, I_MSG2_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Horse Racing!", I_MSG2_X - 1, I_MSG2_Y - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Horse Racing!", I_MSG2_X + 1, I_MSG2_Y + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("Horse Racing!", I_MSG2_X, I_MSG2_Y, Graphics.TOP | Graphics.HCENTER);
         
     }
@@ -952,13 +952,13 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
 
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
         g.drawString("Instruction", iScreenWidth/2 - 1, 10 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Instruction", iScreenWidth/2 - 1, 10 + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Instruction", iScreenWidth/2 + 1, 10 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Instruction", iScreenWidth/2 + 1, 10 + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
         g.drawString("Instruction", iScreenWidth/2, 10, Graphics.TOP | Graphics.HCENTER);
         
         {
@@ -986,16 +986,16 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         }
         
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("Highest Scores", iHighestScoreTitleX - 1, iHighestScoreTitleY + 1, Graphics.TOP | Graphics.LEFT);
         g.drawString("Highest Scores", iHighestScoreTitleX + 1, iHighestScoreTitleY - 1, Graphics.TOP | Graphics.LEFT);
         g.drawString("Highest Scores", iHighestScoreTitleX - 1, iHighestScoreTitleY - 1, Graphics.TOP | Graphics.LEFT);
         g.drawString("Highest Scores", iHighestScoreTitleX + 1, iHighestScoreTitleY + 1, Graphics.TOP | Graphics.LEFT);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
         g.drawString("Highest Scores", iHighestScoreTitleX, iHighestScoreTitleY, Graphics.TOP | Graphics.LEFT);
 
         g.setFont(F_MONOSPACE_BOLD_SMALL);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         for(int  i = 0 ; i < 5 ; i++) {
             g.drawString(sAryHighestScoreName[i], iAryHighestScoreX[i] - 1, iAryHighestScoreY[i] - 1, Graphics.TOP | Graphics.RIGHT);
             g.drawString(sAryHighestScoreName[i], iAryHighestScoreX[i] - 1, iAryHighestScoreY[i] + 1, Graphics.TOP | Graphics.RIGHT);
@@ -1013,12 +1013,12 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         g.setColor(255, 150, 000);
         for(int  i = 0 ; i < 5 ; i++) {
             if(iInRecord == i) {
-                g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                 g.drawString(sAryHighestScoreName[i], iAryHighestScoreX[i], iAryHighestScoreY[i], Graphics.TOP | Graphics.RIGHT);
                 g.drawString(sAryHighestScore[i], iAryHighestScoreX[i] + 30, iAryHighestScoreY[i], Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 150, 000);
             } else {
-                g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
                 g.drawString(sAryHighestScoreName[i], iAryHighestScoreX[i], iAryHighestScoreY[i], Graphics.TOP | Graphics.RIGHT);
                 g.drawString(sAryHighestScore[i], iAryHighestScoreX[i] + 30, iAryHighestScoreY[i], Graphics.TOP | Graphics.LEFT);
             }
@@ -1036,26 +1036,26 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         int iPauseTextY = 70;
         
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
         g.drawString("PAUSE", iPauseTextX - 1, iPauseTextY - 30 -1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("PAUSE", iPauseTextX - 1, iPauseTextY - 30 + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("PAUSE", iPauseTextX + 1, iPauseTextY - 30 - 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString("PAUSE", iPauseTextX + 1, iPauseTextY - 30 + 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
         g.drawString("PAUSE", iPauseTextX, iPauseTextY - 30, Graphics.TOP | Graphics.HCENTER);
         
         int iSoftPanelY = iScreenHeight - 30;
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[9], ResourcePage.I_ARY_COLOR_G[9], ResourcePage.I_ARY_COLOR_B[9]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BROWN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BROWN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BROWN]);
         g.fillRect(0, iSoftPanelY, iScreenWidth, iScreenHeight-iSoftPanelY);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[13], ResourcePage.I_ARY_COLOR_G[13], ResourcePage.I_ARY_COLOR_B[13]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_DARK_GREEN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_DARK_GREEN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_DARK_GREEN]);
         g.fillRect(2, iSoftPanelY + 2, iScreenWidth-4, iScreenHeight-iSoftPanelY-4);
-        g.setColor(ResourcePage.I_ARY_COLOR_R[9], ResourcePage.I_ARY_COLOR_G[9], ResourcePage.I_ARY_COLOR_B[9]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BROWN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BROWN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BROWN]);
         g.drawLine(iScreenWidth/2, iSoftPanelY, iScreenWidth/2, iScreenHeight);
         g.drawLine(iScreenWidth/2-1, iSoftPanelY, iScreenWidth/2-1, iScreenHeight);
         g.drawLine(iScreenWidth/2+1, iSoftPanelY, iScreenWidth/2+1, iScreenHeight);
         
-        g.setColor(ResourcePage.I_ARY_COLOR_R[7], ResourcePage.I_ARY_COLOR_G[7], ResourcePage.I_ARY_COLOR_B[7]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_WHITE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_WHITE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_WHITE]);
         g.setFont(F_PROPORTIONAL_BOLD_LARGE);
         g.drawString("Cont", 3, iSoftPanelY+3, Graphics.TOP | Graphics.LEFT);
         g.drawString("Exit", iScreenWidth-3, iSoftPanelY+3, Graphics.TOP | Graphics.RIGHT);
@@ -1092,47 +1092,47 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
         
             g.setFont(F_PROPORTIONAL_BOLD_LARGE);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Game Over", I_HEADING_X - 1, I_HEADING_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Game Over", I_HEADING_X - 1, I_HEADING_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Game Over", I_HEADING_X + 1, I_HEADING_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Game Over", I_HEADING_X + 1, I_HEADING_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[6], ResourcePage.I_ARY_COLOR_G[6], ResourcePage.I_ARY_COLOR_B[6]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_MAGENTA]);
             g.drawString("Game Over", I_HEADING_X, I_HEADING_Y, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X - 1, I_SCORE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X - 1, I_SCORE_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X + 1, I_SCORE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X + 1, I_SCORE_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X, I_SCORE_Y, Graphics.TOP | Graphics.HCENTER);
         
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X - 1, I_POS_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X - 1, I_POS_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X + 1, I_POS_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X + 1, I_POS_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[6], ResourcePage.I_ARY_COLOR_G[6], ResourcePage.I_ARY_COLOR_B[6]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_MAGENTA]);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X, I_POS_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
         
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X - 1, I_TIME_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X - 1, I_TIME_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X + 1, I_TIME_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X + 1, I_TIME_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[6], ResourcePage.I_ARY_COLOR_G[6], ResourcePage.I_ARY_COLOR_B[6]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_MAGENTA], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_MAGENTA]);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X, I_TIME_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Continues?", I_CONTINUE_X - 1, I_CONTINUE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Continues?", I_CONTINUE_X - 1, I_CONTINUE_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Continues?", I_CONTINUE_X + 1, I_CONTINUE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Continues?", I_CONTINUE_X + 1, I_CONTINUE_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
             g.drawString("Continues?", I_CONTINUE_X, I_CONTINUE_Y, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Yes", I_CONTINUE_YES_X - 1, I_CONTINUE_YES_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Yes", I_CONTINUE_YES_X - 1, I_CONTINUE_YES_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Yes", I_CONTINUE_YES_X + 1, I_CONTINUE_YES_Y - 1, Graphics.TOP | Graphics.HCENTER);
@@ -1143,7 +1143,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             g.drawString("No", I_CONTINUE_NO_X + 1, I_CONTINUE_NO_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("No", I_CONTINUE_NO_X + 1, I_CONTINUE_NO_Y + 1, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
             if(bIsContinue) {
                 g.drawString("Yes", I_CONTINUE_YES_X, I_CONTINUE_YES_Y, Graphics.TOP | Graphics.HCENTER);
             } else {
@@ -1157,44 +1157,44 @@ public class DisplayEngineen extends AnimatedFullCanvas {
 
 
             g.setFont(F_PROPORTIONAL_BOLD_LARGE);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Stage Clear", I_HEADING_X - 1, I_HEADING_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Stage Clear", I_HEADING_X - 1, I_HEADING_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Stage Clear", I_HEADING_X + 1, I_HEADING_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Stage Clear", I_HEADING_X + 1, I_HEADING_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
             g.drawString("Stage Clear", I_HEADING_X, I_HEADING_Y, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X - 1, I_SCORE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X - 1, I_SCORE_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X + 1, I_SCORE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X + 1, I_SCORE_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
             g.drawString("$"+(String.valueOf(iScore)), I_SCORE_X, I_SCORE_Y, Graphics.TOP | Graphics.HCENTER);
         
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X - 1, I_POS_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X - 1, I_POS_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X + 1, I_POS_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X + 1, I_POS_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[12], ResourcePage.I_ARY_COLOR_G[12], ResourcePage.I_ARY_COLOR_B[12]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_CYAN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_CYAN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_CYAN]);
             g.drawString(sAryPos[iPlayerMatchSeq], I_POS_TEXT_X, I_POS_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
         
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X - 1, I_TIME_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X - 1, I_TIME_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X + 1, I_TIME_TEXT_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X + 1, I_TIME_TEXT_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[12], ResourcePage.I_ARY_COLOR_G[12], ResourcePage.I_ARY_COLOR_B[12]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_CYAN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_CYAN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_CYAN]);
             g.drawString(sPlayerFinishTime, I_TIME_TEXT_X, I_TIME_TEXT_Y, Graphics.TOP | Graphics.HCENTER);
             
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.drawString("Prize: $" + (String.valueOf(iLatestPlaze)), I_PLAZE_X - 1, I_PLAZE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Prize: $" + (String.valueOf(iLatestPlaze)), I_PLAZE_X - 1, I_PLAZE_Y + 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Prize: $" + (String.valueOf(iLatestPlaze)), I_PLAZE_X + 1, I_PLAZE_Y - 1, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Prize: $" + (String.valueOf(iLatestPlaze)), I_PLAZE_X + 1, I_PLAZE_Y + 1, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[1], ResourcePage.I_ARY_COLOR_G[1], ResourcePage.I_ARY_COLOR_B[1]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_ORANGE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_ORANGE]);
             g.drawString("Prize: $" + (String.valueOf(iLatestPlaze)), I_PLAZE_X, I_PLAZE_Y, Graphics.TOP | Graphics.HCENTER);
      
             
@@ -1216,11 +1216,11 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                 g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][2],
                         iTmpX - 7, iTmpY + 13 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
                 g.setFont(F_MONOSPACE_BOLD_SMALL);
-                g.setColor(ResourcePage.I_ARY_COLOR_R[0], ResourcePage.I_ARY_COLOR_G[0], ResourcePage.I_ARY_COLOR_B[0]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_RED]);
                 g.drawString(sAryPlayerHorseTypeName[iPlayerHorseType], iTmpX, iScreenHeight/4 * i + 2 - 20,
                             Graphics.TOP | Graphics.HCENTER);
                 
-                g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 g.setFont(F_MONOSPACE_PLAIN_SMALL);
                 
                 
@@ -1230,50 +1230,50 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                     iFinishResultCursor = 3;                  
                 }                
                     
-                g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 
                 if(iUpgradeSlotAvaliable > 0) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                 } else {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 }
                 
                 g.drawString("Upgarde Avaliable: "+(String.valueOf(iUpgradeSlotAvaliable)), iTmpX + 37, iScreenHeight/4 * i + 10 - 34, Graphics.TOP | Graphics.LEFT);
                 
                 if(iFinishResultCursor == 0) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                 } else {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 }
                 g.drawString("Speed:", iTmpX + 37, iScreenHeight/4 * i + 10 - 20, Graphics.TOP | Graphics.LEFT);
                 if(iFinishResultCursor == 1) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                 } else {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 }
                 g.drawString("Accelerate:", iTmpX + 37, iScreenHeight/4 * i + 23 - 20, Graphics.TOP | Graphics.LEFT);
                 if(iFinishResultCursor == 2) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                 } else {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                 }
                 g.drawString("Stamina:", iTmpX + 37, iScreenHeight/4 * i + 36 - 20, Graphics.TOP | Graphics.LEFT);
                 for(int j = 0 ; j < (iAryPlayerHorseTypeSpeed[iPlayerHorseType] + iSpeedUpgradeModifer) ; j++) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                     g.fillRect(iTmpX + 90 + 12 * j, iScreenHeight/4 * i + 10 - 20, 12, 12);
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                     g.fillRect(iTmpX + 90 + 12 * j + 1, iScreenHeight/4 * i + 10 + 1 - 20, 10, 10);
                 }
                 for(int j = 0 ; j < (iAryPlayerHorseTypeAccelerate[iPlayerHorseType] + iAccelerationUpgradeModifer) ; j++) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                     g.fillRect(iTmpX + 90 + 12 * j, iScreenHeight/4 * i + 23 - 20, 12, 12);
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                     g.fillRect(iTmpX + 90 + 12 * j + 1, iScreenHeight/4 * i + 23 + 1 - 20, 10, 10);
                 }
                 for(int j = 0 ; j < (iAryPlayerHorseTypeHP[iPlayerHorseType] + iHPUpgradeModifer) ; j++) {
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                     g.fillRect(iTmpX + 90 + 12 * j, iScreenHeight/4 * i + 36 - 20, 12, 12);
-                    g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                    g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                     g.fillRect(iTmpX + 90 + 12 * j + 1, iScreenHeight/4 * i + 36 + 1 - 20, 10, 10);
                 }
                 
@@ -1281,10 +1281,10 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                 // DRAW OK
                 {
                     if(iFinishResultCursor == 3) {
-                        g.setColor(ResourcePage.I_ARY_COLOR_R[2], ResourcePage.I_ARY_COLOR_G[2], ResourcePage.I_ARY_COLOR_B[2]);
+                        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_YELLOW]);
                         g.drawString("OK", iTmpX + 37, iScreenHeight/4 * i + 49 - 20, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+                        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
                     }
                 }
                 
@@ -1337,31 +1337,31 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             g.drawImage(img2dAryHorseLibrary[i][6], iTmpX + 11, iTmpY + 9 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(img2dAryHorseLibrary[i][2], iTmpX - 7, iTmpY + 13 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
             g.setFont(F_MONOSPACE_BOLD_SMALL);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[0], ResourcePage.I_ARY_COLOR_G[0], ResourcePage.I_ARY_COLOR_B[0]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_RED]);
             
                 g.drawString(sAryPlayerHorseTypeName[i], iTmpX , (iScreenHeight/4)*i + 2, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(ResourcePage.I_ARY_COLOR_R[8], ResourcePage.I_ARY_COLOR_G[8], ResourcePage.I_ARY_COLOR_B[8]);
+            g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLACK], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLACK]);
             g.setFont(F_MONOSPACE_PLAIN_SMALL);
             g.drawString("Speed:", iTmpX + 37, (iScreenHeight/4)*i + 10, Graphics.TOP | Graphics.LEFT);
             g.drawString("Accelerate:", iTmpX + 37, (iScreenHeight/4)*i + 23, Graphics.TOP | Graphics.LEFT);
             g.drawString("Stamina:", iTmpX + 37, (iScreenHeight/4)*i + 36, Graphics.TOP | Graphics.LEFT);
             for(int j = 0 ; j < iAryPlayerHorseTypeSpeed[i] ; j++) {
-                g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                 g.fillRect(iTmpX + 90 + 12 * j, (iScreenHeight/4)*i + 10, 12, 12);
-                g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                 g.fillRect(iTmpX + 90 + 12 * j + 1, (iScreenHeight/4)*i + 10 + 1, 10, 10);
-                g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
             }
             for(int j = 0 ; j < iAryPlayerHorseTypeAccelerate[i] ; j++) {
-                g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                 g.fillRect(iTmpX + 90 + 12 * j, (iScreenHeight/4)*i + 23, 12, 12);
-                g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                 g.fillRect(iTmpX + 90 + 12 * j + 1, (iScreenHeight/4)*i + 23 + 1, 10, 10);
             }
             for(int j = 0 ; j < iAryPlayerHorseTypeHP[i] ; j++) {
-                g.setColor(ResourcePage.I_ARY_COLOR_R[14], ResourcePage.I_ARY_COLOR_G[14], ResourcePage.I_ARY_COLOR_B[14]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_LIGHT_YELLOW], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_LIGHT_YELLOW]);
                 g.fillRect(iTmpX + 90 + 12 * j, (iScreenHeight/4)*i + 36, 12, 12);
-                g.setColor(ResourcePage.I_ARY_COLOR_R[4], ResourcePage.I_ARY_COLOR_G[4], ResourcePage.I_ARY_COLOR_B[4]);
+                g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_BLUE], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_BLUE]);
                 g.fillRect(iTmpX + 90 + 12 * j + 1, (iScreenHeight/4)*i + 36 + 1, 10, 10);
             }
         }
@@ -1374,7 +1374,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         iAnimationCounter++;
         
 
-        g.setColor(ResourcePage.I_ARY_COLOR_R[3], ResourcePage.I_ARY_COLOR_G[3], ResourcePage.I_ARY_COLOR_B[3]);
+        g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_GREEN], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_GREEN], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_GREEN]);
         // The prompt is hidden on every fifth frame, which makes it blink.
         if(iAnimationCounter%5 != 0) {
             g.setFont(F_PROPORTIONAL_BOLD_LARGE);
