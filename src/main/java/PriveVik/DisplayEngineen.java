@@ -566,7 +566,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                 // Horses start 30 px before the first 100 m mark, in lanes 18 px apart from Y 66
                 // down.
                 HorseTeam[i] = new Horse(I_100M_UNIT - 30, 65 + i * 18 + 1, i,
-                        ResourcePage.NextRandom() % 4, ResourcePage.NextRandom() % 4, ResourcePage.NextRandom() % 5,
+                        ResourcePage.NextRandom() % I_NUM_HORSE_TYPE, ResourcePage.NextRandom() % I_NUM_RIDER_TYPE, ResourcePage.NextRandom() % I_NUM_SITE,
                         ResourcePage.NextRandom() % 3, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % 5);
                 
                 // AI horses have their top speeds for gears 0..2 lowered so the player can keep
@@ -1078,17 +1078,17 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             }
         }
         
-        // Image 14 of each horse type is the face. The ear image (11 or 13) and eye image are
-        // drawn over it for mood.
-        g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][14],
+        // The face image of the horse type, with an ear image (EAR2 or EAR4) and an eye image drawn
+        // over it for mood.
+        g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_FACE],
                 I_FACE_X, I_FACE_Y, Graphics.TOP | Graphics.LEFT);
         
         if(bGameOver) {
-            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][13],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR4],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
             
             g.drawImage(imgHFLibrary[1],
-                    I_FACE_X - 1 - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X - 1 + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
         
         
             g.setFont(F_PROPORTIONAL_BOLD_LARGE);
@@ -1150,10 +1150,10 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                 g.drawString("No", I_CONTINUE_NO_X, I_CONTINUE_NO_Y, Graphics.TOP | Graphics.HCENTER);
             }
         } else {
-            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][11],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR2],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
             g.drawImage(imgHFLibrary[0],
-                    I_FACE_X - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
 
 
             g.setFont(F_PROPORTIONAL_BOLD_LARGE);
@@ -1203,18 +1203,18 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             // screen height like row 3 on the choose page.
             for (int i = 3; i <= 3; i++) {
                 
-                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][0],
+                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][Horse.I_IMAGE_HORSE_BODY],
                         iTmpX, iTmpY + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(imgSite[iPlayerHorseType], iTmpX - 1, iTmpY + 0 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(imgSite[iPlayerHorseType], iTmpX + Horse.I_IMAGE_SITE_POS_X, iTmpY + Horse.I_IMAGE_SITE_POS_Y + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
                 
-                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][3],
-                        iTmpX - 15, iTmpY - 3 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][8],
-                        iTmpX + 13, iTmpY - 7 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][6],
-                        iTmpX + 11, iTmpY + 9 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][2],
-                        iTmpX - 7, iTmpY + 13 + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][Horse.I_IMAGE_HORSE_HEAD1],
+                        iTmpX + Horse.I_IMAGE_HORSE_HEAD1_X, iTmpY + Horse.I_IMAGE_HORSE_HEAD1_Y + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][Horse.I_IMAGE_HORSE_TAIL1],
+                        iTmpX + Horse.I_IMAGE_HORSE_TAIL1_X, iTmpY + Horse.I_IMAGE_HORSE_TAIL1_Y + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][Horse.I_IMAGE_HORSE_RLEG1],
+                        iTmpX + Horse.I_IMAGE_HORSE_RLEG1_X, iTmpY + Horse.I_IMAGE_HORSE_RLEG1_Y + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(img2dAryHorseLibrary[iPlayerHorseType][Horse.I_IMAGE_HORSE_FLEG2],
+                        iTmpX + Horse.I_IMAGE_HORSE_FLEG2_X, iTmpY + Horse.I_IMAGE_HORSE_FLEG2_Y + (iScreenHeight / 4 * i) - 20, Graphics.HCENTER | Graphics.VCENTER);
                 g.setFont(F_MONOSPACE_BOLD_SMALL);
                 g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_RED]);
                 g.drawString(sAryPlayerHorseTypeName[iPlayerHorseType], iTmpX, iScreenHeight/4 * i + 2 - 20,
@@ -1327,15 +1327,15 @@ public class DisplayEngineen extends AnimatedFullCanvas {
         
         int iTmpX = 30, iTmpY = 25;
         for(
-                int i = 0 ;i < 4; i++) {
+                int i = 0 ;i < I_NUM_HORSE_TYPE; i++) {
             
-            g.drawImage(img2dAryHorseLibrary[i][0], iTmpX, iTmpY + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawImage(imgSite[i], iTmpX - 1, iTmpY + 0 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);  
+            g.drawImage(img2dAryHorseLibrary[i][Horse.I_IMAGE_HORSE_BODY], iTmpX, iTmpY + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(imgSite[i], iTmpX + Horse.I_IMAGE_SITE_POS_X, iTmpY + Horse.I_IMAGE_SITE_POS_Y + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);  
             
-            g.drawImage(img2dAryHorseLibrary[i][3], iTmpX - 15, iTmpY - 3 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawImage(img2dAryHorseLibrary[i][8], iTmpX + 13, iTmpY - 7 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawImage(img2dAryHorseLibrary[i][6], iTmpX + 11, iTmpY + 9 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawImage(img2dAryHorseLibrary[i][2], iTmpX - 7, iTmpY + 13 + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(img2dAryHorseLibrary[i][Horse.I_IMAGE_HORSE_HEAD1], iTmpX + Horse.I_IMAGE_HORSE_HEAD1_X, iTmpY + Horse.I_IMAGE_HORSE_HEAD1_Y + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(img2dAryHorseLibrary[i][Horse.I_IMAGE_HORSE_TAIL1], iTmpX + Horse.I_IMAGE_HORSE_TAIL1_X, iTmpY + Horse.I_IMAGE_HORSE_TAIL1_Y + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(img2dAryHorseLibrary[i][Horse.I_IMAGE_HORSE_RLEG1], iTmpX + Horse.I_IMAGE_HORSE_RLEG1_X, iTmpY + Horse.I_IMAGE_HORSE_RLEG1_Y + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(img2dAryHorseLibrary[i][Horse.I_IMAGE_HORSE_FLEG2], iTmpX + Horse.I_IMAGE_HORSE_FLEG2_X, iTmpY + Horse.I_IMAGE_HORSE_FLEG2_Y + (iScreenHeight/4)*i, Graphics.HCENTER | Graphics.VCENTER);
             g.setFont(F_MONOSPACE_BOLD_SMALL);
             g.setColor(ResourcePage.I_ARY_COLOR_R[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_G[ResourcePage.I_COLOR_RED], ResourcePage.I_ARY_COLOR_B[ResourcePage.I_COLOR_RED]);
             
@@ -1533,7 +1533,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
             DrawInitGame(g);
         } else if (iGameSubpage == I_GAME_SUBPAGE_GAMEOVER) {
             // retirement state
-            HorseTeam[iPlayerHorseID].iCurrentState = 4;
+            HorseTeam[iPlayerHorseID].iCurrentState = Horse.I_STATE_STOP;
             bPause = true;
             DrawGameOver(g);
         }
@@ -1544,13 +1544,13 @@ public class DisplayEngineen extends AnimatedFullCanvas {
      * (192 x 176) of the camera.
      */
     public void DrawInnerFieldObject(Graphics g) {
-        if(iWorldPosX >= iGoalPosX - 192 && iWorldPosX <= iGoalPosX && iWorldPosY >= iGoalPanelPosY - 176 && iWorldPosY <= iGoalPanelPosY) {
+        if(iWorldPosX >= iGoalPosX - I_GAME_WINDOWS_WIDTH_PIXEL && iWorldPosX <= iGoalPosX && iWorldPosY >= iGoalPanelPosY - I_GAME_WINDOWS_HEIGHT_PIXEL && iWorldPosY <= iGoalPanelPosY) {
             g.drawImage(imgGENLibrary[19], iGoalPosX - iWorldPosX, iGoalPanelPosY - iWorldPosY, Graphics.BOTTOM | Graphics.RIGHT);
         }
         
         for(int i = 0 ; i < iNumBonusObject ; i++) {
-            if(bAryBonusObjectVisible[i] && iWorldPosX >= iAryBonusObjectX[i] - 192 && iWorldPosX <= iAryBonusObjectX[i]
-                    && iWorldPosY >= iAryBonusObjectY[i] - 176 && iWorldPosY <= iAryBonusObjectY[i]) {
+            if(bAryBonusObjectVisible[i] && iWorldPosX >= iAryBonusObjectX[i] - I_GAME_WINDOWS_WIDTH_PIXEL && iWorldPosX <= iAryBonusObjectX[i]
+                    && iWorldPosY >= iAryBonusObjectY[i] - I_GAME_WINDOWS_HEIGHT_PIXEL && iWorldPosY <= iAryBonusObjectY[i]) {
                 g.drawImage(imgGENLibrary[iAryBonusObjectImageMapping[iAryBonusObject[i]]], iAryBonusObjectX[i] - iWorldPosX, iAryBonusObjectY[i] - iWorldPosY, Graphics.VCENTER | Graphics.HCENTER);
                 // Pickup happens when the player is within 10 px on both axes. The item is then
                 // hidden for the rest of the race.
@@ -1597,7 +1597,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
     public void DrawCourseObject(Graphics g) {
         int iTmpPosX = iWorldPosX % I_100M_UNIT;
         
-        if(iTmpPosX >= I_CELL_DIMENSION_X * 4 && (iWorldPosY >= iSignPosY - 176 || iWorldPosY <= iSignPosY + 176)) {
+        if(iTmpPosX >= I_CELL_DIMENSION_X * 4 && (iWorldPosY >= iSignPosY - I_GAME_WINDOWS_HEIGHT_PIXEL || iWorldPosY <= iSignPosY + I_GAME_WINDOWS_HEIGHT_PIXEL)) {
             int iTmpIndexX = iWorldPosX / I_100M_UNIT;
             // Unit 0 shows the starting gate instead of a distance sign.
             if(iTmpIndexX != 0) {
@@ -1649,12 +1649,12 @@ public class DisplayEngineen extends AnimatedFullCanvas {
 
         // Limits drawing to the play field. drawGamePage resets the clip to the full screen before
         // drawing the panel.
-        g.setClip(0, 0, 192, 176);
+        g.setClip(I_WINDOW_OFFSET_X, I_WINDOW_OFFSET_Y, I_GAME_WINDOWS_WIDTH_PIXEL, I_GAME_WINDOWS_HEIGHT_PIXEL);
 
         for (int i = 0; i <= I_GAME_WINDOWS_WIDTH; i++) {
             for (int j = 0; j <= I_GAME_WINDOWS_HEIGHT; j++) {
                 g.drawImage(imgGENLibrary[ResourcePage.i2dAryStage1_Map[((j) + (iTmpMapID_Y)) % I_MAP_DIMENSION_Y][((i) + (iTmpMapID_X)) % I_MAP_DIMENSION_X]],
-                        (0) + iAryCellUnitPosX[i] - iTmpMapDisplacement_X, (0) + iAryCellUnitPosY[j] - iTmpMapDisplacement_Y, Graphics.TOP | Graphics.LEFT);
+                        I_WINDOW_OFFSET_X + iAryCellUnitPosX[i] - iTmpMapDisplacement_X, I_WINDOW_OFFSET_Y + iAryCellUnitPosY[j] - iTmpMapDisplacement_Y, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1696,40 +1696,40 @@ public class DisplayEngineen extends AnimatedFullCanvas {
 
     public void DrawPlayerHorseFace(Graphics g) {
         
-        g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][14], I_FACE_X, I_FACE_Y, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_FACE], I_FACE_X, I_FACE_Y, Graphics.TOP | Graphics.LEFT);
          
         // The HP thresholds in iAryHealthLimit choose the face: below limit 0 hurts, and otherwise
         // the face follows the gear.
         if(HorseTeam[iPlayerHorseID].iHP < HorseTeam[iPlayerHorseID].iAryHealthLimit[0]) { // hurting
-            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][13],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR4],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
             g.drawImage(imgHFLibrary[1],
-                    I_FACE_X - 1 - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X - 1 + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
         }
         else {
             if(HorseTeam[iPlayerHorseID].iCurrentGearLevel == 0) {
-                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][10],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR1],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
             g.drawImage(imgHFLibrary[2],
-                    I_FACE_X - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
             }
             else if (HorseTeam[iPlayerHorseID].iCurrentGearLevel == 1) {
                 //Normal
-                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][11],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR2],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(imgHFLibrary[0],
-                    I_FACE_X - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
             }
             else {
                 //Happy
-                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][12],
-                    I_FACE_X - 1, I_FACE_Y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(img2dAryHorseLibrary[HorseTeam[iPlayerHorseID].iHorseType][Horse.I_IMAGE_HORSE_EAR3],
+                    I_FACE_X + I_HORSE_EAR_X, I_FACE_Y + I_HORSE_EAR_Y, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(imgHFLibrary[3],
-                    I_FACE_X - 5, I_FACE_Y + 13, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
                 // Cycles through the mouth frames in imgHFLibrary[5..8]. The counter is reset
                 // after reaching 4 so the index never passes 8.
                 g.drawImage(imgHFLibrary[5 + iMouseCounter++],
-                    I_FACE_X - 4, I_FACE_Y + 30, Graphics.TOP | Graphics.LEFT);
+                    I_FACE_X + I_HORSE_MOUTH_X, I_FACE_Y + I_HORSE_MOUTH_Y, Graphics.TOP | Graphics.LEFT);
                 if(iMouseCounter > 3)
                     iMouseCounter = 0;
             }

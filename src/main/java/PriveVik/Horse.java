@@ -781,21 +781,21 @@ public class Horse
 		{
 			iPosX = DisplayEngineen.iRightEdgeX ;
 		}
-		if(iPosX < 0)
+		if(iPosX < DisplayEngineen.I_LEFT_EDGE_X)
 		{
-			iPosX = 0;
+			iPosX = DisplayEngineen.I_LEFT_EDGE_X;
 		}
 
 		// The track is bounded between y 64 and 183. Hitting either bound also stops vertical
 		// motion, so the horse does not keep pushing into it.
-		if(iPosY > 183)
+		if(iPosY > DisplayEngineen.I_BOTTOM_BAR_Y)
 		{
-			iPosY = 183;
+			iPosY = DisplayEngineen.I_BOTTOM_BAR_Y;
 			iVelocityY = 0;
 		}
-		if(iPosY < 64)
+		if(iPosY < DisplayEngineen.I_TOP_BAR_Y)
 		{
-			iPosY = 64 ;
+			iPosY = DisplayEngineen.I_TOP_BAR_Y ;
 			iVelocityY = 0;
 		}
 
@@ -904,9 +904,9 @@ public class Horse
 		}     
 		// The visible window is 192 by 176 pixels from the world origin, and the edges are
 		// included.
-		if(iPosX >= ResourcePage.FullCanvas.iWorldPosX && iPosX <= (ResourcePage.FullCanvas.iWorldPosX + 192))
+		if(iPosX >= ResourcePage.FullCanvas.iWorldPosX && iPosX <= (ResourcePage.FullCanvas.iWorldPosX + DisplayEngineen.I_GAME_WINDOWS_WIDTH_PIXEL))
 		{
-			if(iPosY >= ResourcePage.FullCanvas.iWorldPosY  &&  iPosY <= (ResourcePage.FullCanvas.iWorldPosY + 176))
+			if(iPosY >= ResourcePage.FullCanvas.iWorldPosY  &&  iPosY <= (ResourcePage.FullCanvas.iWorldPosY + DisplayEngineen.I_GAME_WINDOWS_HEIGHT_PIXEL))
 			{
 				bOnScreen = true;
 			}
