@@ -213,7 +213,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
     int iGoalPanelPosY = 60;
     public long lTimerCounter = 0;
     public String sTimerCounter = "";
-    public int iMouseCounter = 0;
+    public int iMouthCounter = 0;
     public int iCurrentSelectActor;
 
     public boolean bPause = true;
@@ -230,7 +230,7 @@ public class DisplayEngineen extends AnimatedFullCanvas {
     
     /* >>>>>>>>>>>>>>>> Game Bonus Object <<<<<<<<<<<<<<<< */
     public static final int I_BONUS_TYPE = 3;
-    public static final int I_BONUS_CAROL = 0, I_BONUS_CAROL_EFFECT = 400;
+    public static final int I_BONUS_CARROT = 0, I_BONUS_CARROT_EFFECT = 400;
     public static final int I_BONUS_POISON = 1, I_BONUS_POISON_EFFECT = -200;
     public static final int I_BONUS_SPEEDUP = 2, I_BONUS_SPEEDUP_EFFECTIVE_TIME = 3 * 10, I_BONUS_SPEEDUP_EFFECT = 60;
     public int iNumBonusPositionX, iNumBonusPositionY;
@@ -558,16 +558,16 @@ public class DisplayEngineen extends AnimatedFullCanvas {
 
         for (int i = 0; i < iNumHorse; i++) {
             if(i != iPlayerHorseID) {
-                // The divisor is clamped to 1..5 so the "% seed" rolls below never divide by zero
-                // on level 0. Level 0 therefore gives AI stat bonuses of 0.
-                int seed = iCurrentLevel;
-                if(seed == 0) seed = 1;
-                if(seed > 5) seed = 5;
+                // The divisor is clamped to 1..5 so the "% iAttributeLevelRange" rolls below never
+                // divide by zero on level 0. Level 0 therefore gives AI stat bonuses of 0.
+                int iAttributeLevelRange = iCurrentLevel;
+                if(iAttributeLevelRange == 0) iAttributeLevelRange = 1;
+                if(iAttributeLevelRange > 5) iAttributeLevelRange = 5;
                 // Horses start 30 px before the first 100 m mark, in lanes 18 px apart from Y 66
                 // down.
                 HorseTeam[i] = new Horse(I_100M_UNIT - 30, 65 + i * 18 + 1, i,
                         ResourcePage.NextRandom() % I_NUM_HORSE_TYPE, ResourcePage.NextRandom() % I_NUM_RIDER_TYPE, ResourcePage.NextRandom() % I_NUM_SITE,
-                        ResourcePage.NextRandom() % 3, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % seed, ResourcePage.NextRandom() % 5);
+                        ResourcePage.NextRandom() % 3, ResourcePage.NextRandom() % iAttributeLevelRange, ResourcePage.NextRandom() % iAttributeLevelRange, ResourcePage.NextRandom() % iAttributeLevelRange, ResourcePage.NextRandom() % 5);
                 
                 // AI horses have their top speeds for gears 0..2 lowered so the player can keep
                 // up.
@@ -1557,8 +1557,8 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                 if(HorseTeam[iPlayerHorseID].iPosX >= iAryBonusObjectX[i] - 10 && HorseTeam[iPlayerHorseID].iPosX <= iAryBonusObjectX[i] + 10
                         && HorseTeam[iPlayerHorseID].iPosY >= iAryBonusObjectY[i] - 10 && HorseTeam[iPlayerHorseID].iPosY <= iAryBonusObjectY[i] + 10) {
                     bAryBonusObjectVisible[i] = false;
-                    if(iAryBonusObject[i] == I_BONUS_CAROL) {
-                        HorseTeam[iPlayerHorseID].iHP += I_BONUS_CAROL_EFFECT;
+                    if(iAryBonusObject[i] == I_BONUS_CARROT) {
+                        HorseTeam[iPlayerHorseID].iHP += I_BONUS_CARROT_EFFECT;
                         if(bEffect) {
                             S.init(G3, 100);
                             S.play(1);
@@ -1728,10 +1728,10 @@ public class DisplayEngineen extends AnimatedFullCanvas {
                     I_FACE_X + I_HORSE_EYE_X, I_FACE_Y + I_HORSE_EYE_Y, Graphics.TOP | Graphics.LEFT);
                 // Cycles through the mouth frames in imgHFLibrary[5..8]. The counter is reset
                 // after reaching 4 so the index never passes 8.
-                g.drawImage(imgHFLibrary[5 + iMouseCounter++],
+                g.drawImage(imgHFLibrary[5 + iMouthCounter++],
                     I_FACE_X + I_HORSE_MOUTH_X, I_FACE_Y + I_HORSE_MOUTH_Y, Graphics.TOP | Graphics.LEFT);
-                if(iMouseCounter > 3)
-                    iMouseCounter = 0;
+                if(iMouthCounter > 3)
+                    iMouthCounter = 0;
             }
         }
         

@@ -177,7 +177,7 @@ public class Horse
 	/**
 	 * Holds the state and x velocity from before turbo, so TurnOffTurbo can restore them.
 	 */
-	public int iStageStorage = 0;
+	public int iStateStorage = 0;
 	public int iVelocityXStorage = 0;
 
 	//---Image Library index----                 
@@ -710,7 +710,7 @@ public class Horse
 	public void TurnOnTurbo()
 	{
 		// The pre-turbo state is saved before the state is overwritten below.
-		iStageStorage = iCurrentState;
+		iStateStorage = iCurrentState;
 		// Turbo always faces the horse toward positive x. A horse facing left has its x velocity
 		// negated, for example -80 becomes 80, and that positive value is what TurnOffTurbo
 		// restores.
@@ -732,7 +732,7 @@ public class Horse
 	{
 		// This restores the saved state and velocity. The next UpdateHorse recomputes the state
 		// anyway.
-		iCurrentState = iStageStorage;
+		iCurrentState = iStateStorage;
 		iVelocityX = iVelocityXStorage;
 		bTurbo = false;
 	}

@@ -135,7 +135,7 @@ public class GameRulesTest {
 		Horse p = player(c);
 		Graphics g = screen();
 		synchronized (c) {
-			int[] iAryType = { DisplayEngineen.I_BONUS_CAROL, DisplayEngineen.I_BONUS_POISON, DisplayEngineen.I_BONUS_SPEEDUP };
+			int[] iAryType = { DisplayEngineen.I_BONUS_CARROT, DisplayEngineen.I_BONUS_POISON, DisplayEngineen.I_BONUS_SPEEDUP };
 			for (int i = 0; i < 3; i++) {
 				c.iAryBonusObject[i] = iAryType[i];
 				p.iPosX = c.iAryBonusObjectX[i];
