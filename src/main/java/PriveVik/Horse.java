@@ -1109,7 +1109,6 @@ public class Horse
 		// The result is from 0 to iVerticalActiveness - 1.
 		int iTmp = ResourcePage.NextRandom();
 		iTmp %= iVerticalActiveness;
-		iTmp = Math.abs(iTmp);
 		if(iTmp < 1)
 		{ 
 			//Verical Control
